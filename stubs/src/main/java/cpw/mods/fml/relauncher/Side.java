@@ -1,0 +1,4 @@
+/* Stand-in of the host (Forge Mod Loader) for running EisenRegions here; not part of the mod. */
+package cpw.mods.fml.relauncher;
+
+public enum Side { CLIENT, SERVER }
