@@ -19,6 +19,7 @@ import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.MathHelper;
 
 import org.apache.logging.log4j.LogManager;
@@ -204,6 +205,11 @@ public class RegionTracker {
         int duration = discovery ? cfg.discoveryDurationTicks : cfg.reenterDurationTicks;
         PacketHandler.INSTANCE.sendTo(
                 new MessageAnnounce(discovery, header, def.name, def.subtitle, duration), player);
+        // Aviso no chat como alternativa ao titulo, com &cores como no /eisenregions list.
+        if (cfg.chatFallback) {
+            player.func_145747_a(new ChatComponentText(cfg.chatFallbackFormat
+                    .replace("{header}", header).replace("{name}", def.name).replace('&', '\u00a7')));
+        }
     }
 
     /**
