@@ -62,9 +62,7 @@ public class CommandHandler implements ICommandManager {
     }
 
     private static String[] split(String line) {
-        String text = line.trim();
-        if (text.startsWith("/")) text = text.substring(1);
-        return text.split(" ", -1);
+        return line.replaceFirst("^\\s*/?", "").split(" ", -1);
     }
 
     private static void error(ICommandSender sender, String text) {
