@@ -1,5 +1,7 @@
 package example;
 
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import com.welnoza.eisenregions.EisenRegionsMod;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -20,6 +22,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -31,6 +34,9 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
 
 /**
  * The example host: loads EisenRegions the way FML does, as an integrated game (the stand-in server
@@ -65,8 +71,16 @@ public final class ExampleHost {
         }
     }
 
+    /** A hybrid server: the Bukkit server, with the WorldGuard plugin, is installed before the mod starts. */
+    public static void installBukkit() {
+        Server bukkit = new Server();
+        bukkit.getPluginManager().addPlugin("WorldGuard", new WorldGuardPlugin());
+        Bukkit.setServer(bukkit);
+    }
+
     /** Reads console lines from standard input until "stop" or its end; config/ is in the run folder. */
     public static void main(String[] args) throws Exception {
+        if (Arrays.asList(args).contains("--bukkit")) installBukkit();
         ExampleHost host = new ExampleHost(new File("config"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
@@ -102,6 +116,9 @@ public final class ExampleHost {
             case "as":
                 server.func_71187_D().func_71556_a(player(words[1]), rest.replaceFirst("^\\S+\\s*", ""));
                 break;
+            case "rg":
+                define(words);
+                break;
             case "complete":
                 System.out.println(server.func_71187_D().func_71558_b(server, rest));
                 break;
@@ -124,6 +141,17 @@ public final class ExampleHost {
         player.field_70163_u = Double.parseDouble(words[3]);
         player.field_70161_v = Double.parseDouble(words[4]);
         if (words.length > 5) player.field_71093_bK = Integer.parseInt(words[5]);
+    }
+
+    /** rg define world id x1 y1 z1 x2 y2 z2: a WorldGuard cuboid region. */
+    private static void define(String[] words) {
+        if (Bukkit.getServer() == null) throw new IllegalStateException("rg needs a hybrid server (--bukkit)");
+        int[] corners = new int[6];
+        for (int i = 0; i < 6; i++) corners[i] = Integer.parseInt(words[4 + i]);
+        WorldGuardPlugin worldGuard = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
+        worldGuard.getRegionManager(words[2]).addRegion(new ProtectedRegion(words[3],
+                Arrays.copyOfRange(corners, 0, 3), Arrays.copyOfRange(corners, 3, 6)));
+        System.out.println("Region " + words[3] + " defined in " + words[2]);
     }
 
     private void join(String[] words) throws Exception {
