@@ -30,6 +30,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.command.CommandBase;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -128,10 +129,7 @@ public final class ExampleHost {
     }
 
     private EntityPlayerMP player(String name) {
-        for (Object o : server.func_71203_ab().field_72404_b) {
-            if (((EntityPlayerMP) o).func_70005_c_().equalsIgnoreCase(name)) return (EntityPlayerMP) o;
-        }
-        throw new IllegalArgumentException("No player named " + name);
+        return CommandBase.func_82359_c(server, name);
     }
 
     /** words: the command, the name, then x y z and the dimension where given. */
