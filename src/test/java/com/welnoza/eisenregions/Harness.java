@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.minecraft.command.CommandBase;
-import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.server.MinecraftServer;
 
@@ -24,7 +23,7 @@ public abstract class Harness {
     protected static void start() throws Exception {
         host = new ExampleHost(config);
         // A console command that prints what it was given, for the regions' commands.
-        ((CommandHandler) MinecraftServer.func_71276_C().func_71187_D()).register(new CommandBase() {
+        MinecraftServer.func_71276_C().func_71187_D().register(new CommandBase() {
             public String func_71517_b() {
                 return "record";
             }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.command.CommandHandler;
-import net.minecraft.command.ICommandManager;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.management.ServerConfigurationManager;
@@ -41,7 +40,7 @@ public class MinecraftServer implements ICommandSender {
     }
 
     /** getCommandManager */
-    public ICommandManager func_71187_D() {
+    public CommandHandler func_71187_D() {
         return commands;
     }
 

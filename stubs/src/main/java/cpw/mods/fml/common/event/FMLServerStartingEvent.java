@@ -1,7 +1,6 @@
 /* Stand-in of the host (Forge Mod Loader) for running EisenRegions here; not part of the mod. */
 package cpw.mods.fml.common.event;
 
-import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommand;
 import net.minecraft.server.MinecraftServer;
 
@@ -9,6 +8,6 @@ public class FMLServerStartingEvent {
 
     /** Adds the command to the running server's command manager. */
     public void registerServerCommand(ICommand command) {
-        ((CommandHandler) MinecraftServer.func_71276_C().func_71187_D()).register(command);
+        MinecraftServer.func_71276_C().func_71187_D().register(command);
     }
 }

@@ -6,7 +6,8 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 public enum NetworkRegistry {
     INSTANCE;
 
+    /** The one process plays both sides, so the channel's name picks nothing here. */
     public SimpleNetworkWrapper newSimpleChannel(String name) {
-        return new SimpleNetworkWrapper(name);
+        return new SimpleNetworkWrapper();
     }
 }

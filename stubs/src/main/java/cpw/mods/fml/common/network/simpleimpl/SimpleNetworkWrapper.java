@@ -18,14 +18,9 @@ import net.minecraft.entity.player.EntityPlayerMP;
  */
 public class SimpleNetworkWrapper {
 
-    private final String name;
     private final Map<Class<?>, Integer> discriminators = new HashMap<Class<?>, Integer>();
     private final Map<Integer, Class<? extends IMessage>> messages = new HashMap<Integer, Class<? extends IMessage>>();
     private final Map<Integer, IMessageHandler> clientHandlers = new HashMap<Integer, IMessageHandler>();
-
-    public SimpleNetworkWrapper(String name) {
-        this.name = name;
-    }
 
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             Class<? extends IMessageHandler<REQ, REPLY>> handlerClass, Class<REQ> messageClass,
