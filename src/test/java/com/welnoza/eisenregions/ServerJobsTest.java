@@ -157,6 +157,8 @@ public class ServerJobsTest extends Harness {
         Files.write(new File(config, "eisenregions/discovered.json").toPath(), "{".getBytes(StandardCharsets.UTF_8));
         DiscoveryStore.init(config);
         assertTrue(run("eisenregions info Ned").contains("Ned descobriu 0: "));
+        run("eisenregions enter Ned o");
+        assertEquals("{", read("discovered.json"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public final class DiscoveryStore {
     /** @param configDir a pasta config/ da instancia. */
     public static synchronized void init(File configDir) {
         // Memory is cleared first, so calling init again reloads from disk. A read or parse error
-        // leaves the map empty, and the next save writes only what is in memory.
+        // leaves the map empty and no file to save to, so the stored discoveries are not overwritten.
         file = new File(new File(configDir, "eisenregions"), "discovered.json");
         discovered.clear();
         if (!file.exists()) return;
@@ -54,6 +54,7 @@ public final class DiscoveryStore {
             }
         } catch (Exception e) {
             LOG.error("EisenRegions: erro lendo " + file, e);
+            file = null;
         }
     }
 
