@@ -57,6 +57,11 @@ public abstract class Harness {
         return out.toString("UTF-8");
     }
 
+    /** The text of that file in config/eisenregions/. */
+    protected static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(config, "eisenregions/" + name).toPath()), StandardCharsets.UTF_8);
+    }
+
     /** Writes regions.json (' for ") and reloads it; returns what reload printed. */
     protected static String regions(String json) throws Exception {
         Files.write(new File(config, "eisenregions/regions.json").toPath(),

@@ -62,8 +62,7 @@ public class HudTest extends Harness {
     public void clientSettingsAreKeptInRangeAndTakeEffect() throws Exception {
         assertEquals(3.0f, ClientConfig.scale, 0f);
         assertEquals(0, ClientConfig.offsetY);
-        String saved = new String(Files.readAllBytes(new File(config, "eisenregions/client.cfg").toPath()),
-                StandardCharsets.UTF_8);
+        String saved = read("client.cfg");
         assertTrue(saved, saved.contains("B:ativado=true") && saved.contains("B:sons=true"));
         assertTrue(run("eisenregions test syrup Steve", "tick").contains("random.orb volume 0.30 pitch 0.500"));
     }

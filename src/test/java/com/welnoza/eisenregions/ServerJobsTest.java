@@ -28,10 +28,6 @@ public class ServerJobsTest extends Harness {
         template = read("regions.json");
     }
 
-    private static String read(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(config, "eisenregions/" + name).toPath()), StandardCharsets.UTF_8);
-    }
-
     /** Whether the output holds the chat fallback line of that region's announcement to that player. */
     private static boolean shown(String out, String player, String name) {
         return out.contains("[" + player + "] ✦ NOVA AREA DESCOBERTA: " + name + "\n");
