@@ -39,7 +39,9 @@ public final class BukkitBridge {
     /**
      * These are valid only while bukkit is true.
      */
-    private static Method dispatchCommand;    private static Method getConsoleSender;    private static Method getPlayer;    // UUID -> Player
+    private static Method dispatchCommand;
+    private static Method getConsoleSender;
+    private static Method getPlayer;          // UUID -> Player
     private static Method entityGetWorld;     // Entity -> World
     private static Method worldGetName;       // World -> String
 
@@ -48,7 +50,16 @@ public final class BukkitBridge {
      * methods. Likewise either regionContains, or regionContainsVec with blockVectorAt or
      * vectorCtor.
      */
-    private static Method wgBukkitGetRegionManager; private static Object wg7Container;    private static Method wg7ContainerGet;    private static Method wg7AdaptWorld;    private static Method getRegion;          private static Method getRegions;         private static Method regionContains;     private static Method regionContainsVec;  private static Constructor<?> vectorCtor;  private static Method blockVectorAt;
+    private static Method wgBukkitGetRegionManager;
+    private static Object wg7Container;
+    private static Method wg7ContainerGet;
+    private static Method wg7AdaptWorld;
+    private static Method getRegion;
+    private static Method getRegions;
+    private static Method regionContains;
+    private static Method regionContainsVec;
+    private static Constructor<?> vectorCtor;
+    private static Method blockVectorAt;
 
     private static final Set<String> loggedErrors = new HashSet<String>();
 
