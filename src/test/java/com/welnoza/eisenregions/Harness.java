@@ -62,10 +62,16 @@ public abstract class Harness {
         return new String(Files.readAllBytes(new File(config, "eisenregions/" + name).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Writes that file in config/eisenregions/. */
+    protected static void write(String name, String text) throws Exception {
+        File file = new File(config, "eisenregions/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Writes regions.json (' for ") and reloads it; returns what reload printed. */
     protected static String regions(String json) throws Exception {
-        Files.write(new File(config, "eisenregions/regions.json").toPath(),
-                json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        write("regions.json", json.replace('\'', '"'));
         return run("eisenregions reload");
     }
 

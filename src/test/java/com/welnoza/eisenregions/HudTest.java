@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnoza.eisenregions.client.ClientConfig;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,10 +25,7 @@ public class HudTest extends Harness {
 
     @BeforeClass
     public static void startHost() throws Exception {
-        File file = new File(config, "eisenregions/client.cfg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "anuncio {\n    S:escala=9\n    I:distanciaDoTopo=-3\n    S:volume=0.5\n}\n"
-                .getBytes(StandardCharsets.UTF_8));
+        write("client.cfg", "anuncio {\n    S:escala=9\n    I:distanciaDoTopo=-3\n    S:volume=0.5\n}\n");
         start();
     }
 

@@ -8,9 +8,6 @@ import com.welnoza.eisenregions.server.DiscoveryStore;
 
 import cpw.mods.fml.relauncher.Side;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import net.minecraft.command.CommandBase;
@@ -150,7 +147,7 @@ public class ServerJobsTest extends Harness {
         run("join Ned", "eisenregions enter Ned n", "eisenregions enter Ned o", "eisenregions reset Ned o");
         DiscoveryStore.init(config);
         assertTrue(run("eisenregions info Ned").contains("Ned descobriu 1: n"));
-        Files.write(new File(config, "eisenregions/discovered.json").toPath(), "{".getBytes(StandardCharsets.UTF_8));
+        write("discovered.json", "{");
         DiscoveryStore.init(config);
         assertTrue(run("eisenregions info Ned").contains("Ned descobriu 0: "));
         run("eisenregions enter Ned o");
